@@ -1,0 +1,18 @@
+/* Stand-in for com.firebase.jobdispatcher (firebase-jobdispatcher, not served): hands jobs to the driver. */
+package com.firebase.jobdispatcher;
+
+public class FirebaseJobDispatcher {
+    private final GooglePlayDriver driver;
+
+    public FirebaseJobDispatcher(GooglePlayDriver driver) {
+        this.driver = driver;
+    }
+
+    public Job.Builder newJobBuilder() {
+        return new Job.Builder();
+    }
+
+    public void schedule(Job job) {
+        driver.schedule(job);
+    }
+}
