@@ -55,27 +55,27 @@ public class API_Handler {
     public String getAPI_DETAIL5(android.content.Context context) { return get(context, "API_DETAIL5", ""); }
     public void setAPI_DETAIL5(android.content.Context context, String wert) { set(context, "API_DETAIL5", wert); }
 
-    public Boolean getMESSAGESENDING1(android.content.Context context) { return getBool(context, "MESSAGESENDING1", false); }
+    public boolean getMESSAGESENDING1(android.content.Context context) { return getBool(context, "MESSAGESENDING1", false); }
     public void setMESSAGESENDING1(android.content.Context context, boolean wert) { setBool(context, "MESSAGESENDING1", wert); }
-    public Boolean getMESSAGESENDING2(android.content.Context context) { return getBool(context, "MESSAGESENDING2", false); }
+    public boolean getMESSAGESENDING2(android.content.Context context) { return getBool(context, "MESSAGESENDING2", false); }
     public void setMESSAGESENDING2(android.content.Context context, boolean wert) { setBool(context, "MESSAGESENDING2", wert); }
-    public Boolean getMESSAGESENDING3(android.content.Context context) { return getBool(context, "MESSAGESENDING3", false); }
+    public boolean getMESSAGESENDING3(android.content.Context context) { return getBool(context, "MESSAGESENDING3", false); }
     public void setMESSAGESENDING3(android.content.Context context, boolean wert) { setBool(context, "MESSAGESENDING3", wert); }
-    public Boolean getMESSAGESENDING4(android.content.Context context) { return getBool(context, "MESSAGESENDING4", false); }
+    public boolean getMESSAGESENDING4(android.content.Context context) { return getBool(context, "MESSAGESENDING4", false); }
     public void setMESSAGESENDING4(android.content.Context context, boolean wert) { setBool(context, "MESSAGESENDING4", wert); }
-    public Boolean getMESSAGESENDING5(android.content.Context context) { return getBool(context, "MESSAGESENDING5", false); }
+    public boolean getMESSAGESENDING5(android.content.Context context) { return getBool(context, "MESSAGESENDING5", false); }
     public void setMESSAGESENDING5(android.content.Context context, boolean wert) { setBool(context, "MESSAGESENDING5", wert); }
 
     public String getEVENTID(android.content.Context context) { return get(context, "EVENTID", ""); }
     public void setEVENTID(android.content.Context context, String wert) { set(context, "EVENTID", wert); }
 
-    public Boolean getBARCODELIGHT(android.content.Context context) { return getBool(context, "BARCODELIGHT", false); }
+    public boolean getBARCODELIGHT(android.content.Context context) { return getBool(context, "BARCODELIGHT", false); }
     public void setBARCODELIGHT(android.content.Context context, boolean wert) { setBool(context, "BARCODELIGHT", wert); }
-    public Boolean getVIBRATION(android.content.Context context) { return getBool(context, "VIBRATION", true); }
+    public boolean getVIBRATION(android.content.Context context) { return getBool(context, "VIBRATION", true); }
     public void setVIBRATION(android.content.Context context, boolean wert) { setBool(context, "VIBRATION", wert); }
-    public Boolean getSOUND(android.content.Context context) { return getBool(context, "SOUND", true); }
+    public boolean getSOUND(android.content.Context context) { return getBool(context, "SOUND", true); }
     public void setSOUND(android.content.Context context, boolean wert) { setBool(context, "SOUND", wert); }
-    public Boolean getDEFSOUND(android.content.Context context) { return getBool(context, "DEFSOUND", true); }
+    public boolean getDEFSOUND(android.content.Context context) { return getBool(context, "DEFSOUND", true); }
     public void setDEFSOUND(android.content.Context context, boolean wert) { setBool(context, "DEFSOUND", wert); }
 
     /** The id of the notification channel; Settings replaces it whenever the channel's sound or vibration changes. */

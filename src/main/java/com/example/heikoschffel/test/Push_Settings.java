@@ -56,8 +56,8 @@ public class Push_Settings extends AppCompatActivity {
         sw13 = (Switch) findViewById(R.id.ntfy_terminloesch);
         sw14 = (Switch) findViewById(R.id.ntfy_eventtermin_anmeld);
         sw15 = (Switch) findViewById(R.id.ntfy_eventterminloesch);
-        sw16 = (Switch) findViewById(R.id.ntfy_geozone);
-        sw17 = (Switch) findViewById(R.id.ntfy_speedstation);
+        sw16 = (Switch) findViewById(R.id.ntfy_speedstation);
+        sw17 = (Switch) findViewById(R.id.ntfy_geozone);
 
         // MessageSending je nach aktivem API-Key lesen, Default false
         Boolean MESSAGESENDING=false;

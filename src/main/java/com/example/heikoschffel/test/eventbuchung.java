@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public class eventbuchung extends AppCompatActivity {
     private Button btn_back, btn_checkin_save;
 
     ArrayList<HashMap<String, String>> Termine;
+    SidebarHandler sidebarHandler = new SidebarHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +91,12 @@ public class eventbuchung extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu){
         getMenuInflater().inflate(R.menu.main_menue, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        sidebarHandler.sidebaronoptionselected(item, this);
+        return false;
     }
 
     private class GetContacts  extends AsyncTask<String, Void, Void> {

@@ -1,0 +1,104 @@
+package com.example.heikoschffel.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class BenachrichtigungTest extends PlanerTestBase {
+    NotificationManager manager;
+
+    @Before
+    public void manager() {
+        manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The intent of the alarm that the main screen scheduled for this service. */
+    Intent alarm(Class<?> service) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service + " ist nicht geplant");
+    }
+
+    static String ziel(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void erinnerungenKommenFuerSchluesselMitBenachrichtigungUndNurEinmal() throws Exception {
+        api_handler.setAPI_KEY1(app, "KEY-NORD");
+        api_handler.setMESSAGESENDING1(app, true);
+        api_handler.setAPI_KEY2(app, "KEY-SUED");
+        api_handler.setMESSAGESENDING2(app, false);
+        Robolectric.buildActivity(Haupseite.class).setup();
+        Intent erinnerung = alarm(ReminderService.class);
+
+        Robolectric.buildService(ReminderService.class, erinnerung).create().startCommand(0, 1);
+        fertig();
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        Notification neu = shadowOf(manager).getNotification(101);
+        assertEquals("Neue Anmeldung", neu.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(shadowOf(manager).getNotification(102));
+        assertEquals(Haupseite.class.getName(), ziel(neu));
+
+        manager.cancelAll();
+        Robolectric.buildService(ReminderService.class, erinnerung).create().startCommand(0, 2);
+        fertig();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void neuigkeitenKommenUnterId0UndOeffnenDieSysteminformation() throws Exception {
+        api_handler.setAPI_KEY1(app, "KEY-NORD");
+        Robolectric.buildActivity(Haupseite.class).setup();
+
+        Robolectric.buildService(UpdateService.class, alarm(UpdateService.class)).create().startCommand(0, 1);
+        fertig();
+        Notification neuigkeit = shadowOf(manager).getNotification(0);
+        assertEquals("Neue Version", neuigkeit.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(neuigkeit.extras.getString(Notification.EXTRA_TEXT).contains("Version 1.1 ist erschienen"));
+        assertEquals(Systeminformation.class.getName(), ziel(neuigkeit));
+    }
+
+    @Test
+    public void derKanalHatTonUndVibrationNachDenEinstellungen() {
+        api_handler.setNOTIFYID(app, "leise");
+        api_handler.setVIBRATION(app, false);
+        api_handler.setSOUND(app, false);
+        new Notification_Handler().addNotification(app, "Titel", "Text", 1, 0);
+        NotificationChannel leise = manager.getNotificationChannel("leise");
+        assertNull(leise.getSound());
+        assertFalse(leise.shouldVibrate());
+
+        api_handler.setNOTIFYID(app, "eigen");
+        api_handler.setVIBRATION(app, true);
+        api_handler.setSOUND(app, true);
+        api_handler.setDEFSOUND(app, false);
+        new Notification_Handler().addNotification(app, "Titel", "Text", 1, 0);
+        NotificationChannel eigen = manager.getNotificationChannel("eigen");
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.okay, eigen.getSound().toString());
+        assertTrue(eigen.shouldVibrate());
+
+        api_handler.setNOTIFYID(app, "standard");
+        api_handler.setDEFSOUND(app, true);
+        new Notification_Handler().addNotification(app, "Titel", "Text", 1, 0);
+        assertEquals(android.provider.Settings.System.DEFAULT_NOTIFICATION_URI, manager.getNotificationChannel("standard").getSound());
+    }
+}
