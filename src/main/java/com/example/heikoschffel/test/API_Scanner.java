@@ -709,7 +709,7 @@ public class API_Scanner extends AppCompatActivity {
                     //hier settings ein oder ausschalten
 
 
-                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;");  //standard-settings speichern
+                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;", api_handler.getAPI_KEY1(API_Scanner.this));  //standard-settings speichern
 
 
 
@@ -732,7 +732,7 @@ public class API_Scanner extends AppCompatActivity {
 
                     //hier settings ein oder ausschalten
 
-                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;");
+                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;", api_handler.getAPI_KEY2(API_Scanner.this));
 
                 }
             }
@@ -756,7 +756,7 @@ public class API_Scanner extends AppCompatActivity {
 
                     //hier settings ein oder ausschalten
 
-                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;");
+                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;", api_handler.getAPI_KEY3(API_Scanner.this));
 
                 }
             }
@@ -776,7 +776,7 @@ public class API_Scanner extends AppCompatActivity {
 
                     //hier settings ein oder ausschalten
 
-                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;");
+                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;", api_handler.getAPI_KEY4(API_Scanner.this));
 
                 }
             }
@@ -796,7 +796,7 @@ public class API_Scanner extends AppCompatActivity {
 
                     //hier settings ein oder ausschalten
 
-                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;");
+                    new Push_Settings.SaveSettingsongeocache_planer().execute("save_settings","1;1;1;1;1;0;1;1;1;1;1;1;", api_handler.getAPI_KEY5(API_Scanner.this));
 
                 }
             }

@@ -567,7 +567,7 @@ public class Push_Settings extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url
-            sh.makeServiceCall(null, strings[0], strings[1], "");
+            sh.makeServiceCall(null, strings[0], strings[1], strings.length > 2 ? strings[2] : "");
 
             return null;
         }

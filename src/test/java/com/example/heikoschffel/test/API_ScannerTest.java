@@ -34,6 +34,8 @@ public class API_ScannerTest extends PlanerTestBase {
         assertEquals("KEY-NORD", api_handler.getAPI_KEY1(app));
         assertEquals("Kalender: Cacher Nord\nUser: Heiko", ((TextView) scanner.findViewById(R.id.API1)).getText().toString());
         assertTrue(api_handler.getMESSAGESENDING1(app));
+        String standard = new HttpHandler().makeServiceCall(app, "read_settings", "", "KEY-NORD");
+        assertTrue(standard, standard.contains("\"api_start\":\"1\",\"api_final\":\"1\",\"api_oeffentlicher\":\"1\",\"api_falsche_uhrzeit\":\"1\",\"api_aufruf\":\"0\""));
 
         scanne(scanner, "KEY-SUED");
         assertEquals("KEY-SUED", api_handler.getAPI_KEY2(app));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,12 +27,12 @@ public class BenachrichtigungTest extends PlanerTestBase {
         manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     }
 
-    /** The intent of the alarm that the main screen scheduled for this service. */
-    Intent alarm(Class<?> service) {
+    /** Fires the alarm that the main screen scheduled for this service and returns the service start it made. */
+    Intent alarm(Class<?> service) throws Exception {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getComponent().getClassName().equals(service.getName())) {
-                return intent;
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
+                alarm.operation.send();
+                return shadowOf((Application) app).getNextStartedService();
             }
         }
         throw new AssertionError(service + " ist nicht geplant");
@@ -48,9 +49,7 @@ public class BenachrichtigungTest extends PlanerTestBase {
         api_handler.setAPI_KEY2(app, "KEY-SUED");
         api_handler.setMESSAGESENDING2(app, false);
         Robolectric.buildActivity(Haupseite.class).setup();
-        Intent erinnerung = alarm(ReminderService.class);
-
-        Robolectric.buildService(ReminderService.class, erinnerung).create().startCommand(0, 1);
+        Robolectric.buildService(ReminderService.class, alarm(ReminderService.class)).create().startCommand(0, 1);
         fertig();
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
         Notification neu = shadowOf(manager).getNotification(101);
@@ -59,7 +58,7 @@ public class BenachrichtigungTest extends PlanerTestBase {
         assertEquals(Haupseite.class.getName(), ziel(neu));
 
         manager.cancelAll();
-        Robolectric.buildService(ReminderService.class, erinnerung).create().startCommand(0, 2);
+        Robolectric.buildService(ReminderService.class, alarm(ReminderService.class)).create().startCommand(0, 2);
         fertig();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
