@@ -89,7 +89,7 @@ public class PlanerServer {
     }
 
     /** The reply to one request, or null for an unknown modus. */
-    synchronized String antwort(String modus, String api, String wert) {
+    String antwort(String modus, String api, String wert) {
         Map<String, String> user = eine(rows("schluessel", "API", api));
         String calid = user == null ? null : user.get("calid");
         Map<String, String> kalender = eine(rows("kalender", "calid", calid));
