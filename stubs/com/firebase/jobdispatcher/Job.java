@@ -20,7 +20,7 @@ public class Job {
         private boolean recurring;
         private Trigger trigger;
 
-        /** Jobs live as long as their alarm; lifetime, replacing, retries and constraints are accepted and left to the driver. */
+        /** Accepted and not used: a job lives as long as its alarm, and the alarm of the same tag replaces the earlier one. */
         public Builder setLifetime(int lifetime) { return this; }
         public Builder setReplaceCurrent(boolean replaceCurrent) { return this; }
         public Builder setRetryStrategy(RetryStrategy retryStrategy) { return this; }
