@@ -4,9 +4,9 @@
  * beside it clears the slot. New keys come from a QR scan. onActivityResult writes the scanned
  * value into the first empty slot and then starts GetContacts, which asks the server about that
  * key and parses the reply into detail_array. Its onPostExecute either clears the slot again or
- * stores the slot's display text and messaging flag. API_KEY_NOW and detail_array are the state
- * shared between the scan result and that task, and all slot data is read and written through
- * api_handler.
+ * stores the slot's display text and messaging flag. API_KEY_NOW hands the slot from the scan
+ * result to that task, which keeps its own copy and its own detail_array, and all slot data is read
+ * and written through api_handler.
  */
 package com.example.heikoschffel.test;
 
@@ -58,8 +58,9 @@ public class API_Scanner extends AppCompatActivity {
     private TextView API5_KEYVIEW;
 
     /**
-     * Holds "1" to "5". It is set in onActivityResult just before GetContacts starts, and
-     * onPostExecute reads it to decide which slot's detail and flag to write.
+     * Holds "1" to "5". It is set in onActivityResult just before GetContacts starts; the task
+     * copies it, and its onPostExecute reads the copy to decide which slot's detail and flag to
+     * write.
      */
     String API_KEY_NOW; //container für gerade scannenden Slot
 
@@ -83,13 +84,6 @@ public class API_Scanner extends AppCompatActivity {
 
     Push_Settings push_settings = new Push_Settings();
 
-
-    /**
-     * Only indices 0 to 3 are written, with name, ID, calid and calname from the last parsed
-     * entry. onPostExecute reads index 2 to judge validity and indices 0 and 3 to build the
-     * display text.
-     */
-    String[] detail_array = new String[50];  //container für die gerade abgerufenen API schlüssel details
 
     Integer API_SAVE = 0;
 
@@ -556,6 +550,17 @@ public class API_Scanner extends AppCompatActivity {
      */
     private class GetContacts extends AsyncTask<String, Void, Void> {
 
+        // The slot of this task's own scan, taken when the task is created, so a second scan
+        // before this one ends can't change it.
+        String API_KEY_NOW = API_Scanner.this.API_KEY_NOW;
+
+        /**
+         * This scan's details: name, ID, calid and calname from the last parsed entry.
+         * onPostExecute reads index 2 to judge validity and indices 0 and 3 to build the display
+         * text. calid stays "" (invalid) until a reply gives one.
+         */
+        String[] detail_array = {"", "", "", ""};  //container für die gerade abgerufenen API schlüssel details
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -587,7 +592,7 @@ public class API_Scanner extends AppCompatActivity {
 
 
                     // Every entry overwrites the same four array cells, so with several entries
-                    // the last one wins. An empty array leaves detail_array as it was.
+                    // the last one wins. An empty array leaves calid empty.
                     for (int i = 0; i < termine.length(); i++) {
                         JSONObject c = termine.getJSONObject(i);
 
@@ -614,6 +619,8 @@ public class API_Scanner extends AppCompatActivity {
                     // because this method runs on a background thread. The slot is chosen from
                     // strings[2] rather than API_KEY_NOW.
                     Log.e(TAG, "Fehler beim Datenabruf" + e.getMessage());
+                    // An entry that broke off after its calid leaves the key invalid all the same.
+                    detail_array[2] = "";
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -661,7 +668,7 @@ public class API_Scanner extends AppCompatActivity {
 
             } else {
                 // A null response only produces a log line and a toast here. The slot's key stays
-                // stored, and onPostExecute then decides from detail_array.
+                // stored, and onPostExecute, finding no calid, then clears it.
                 Log.e(TAG, "Fehler beim Datenabruf ");
                 runOnUiThread(new Runnable() {
                     @Override

@@ -42,6 +42,7 @@ public class Checkinhandler extends AppCompatActivity {
                 // Plays its own beep because the scanner's beep is turned off in
                 // startcheckinreader.
                 MediaPlayer mp = MediaPlayer.create(Checkinhandler.this,R.raw.scanbeep);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 Intent kalender_details = new Intent(Checkinhandler.this, event_search.class);
                 // The scanned text goes to event_search under the extra key "Search".

@@ -37,7 +37,8 @@ public class Event_anmeldungen extends AppCompatActivity {
      */
     private static android.content.Context context;
     /**
-     * Filled by the background task and read by the adapter in onPostExecute.
+     * The rows shown now. Each background task fills a list of its own and hands it over here in
+     * onPostExecute.
      */
     ArrayList<HashMap<String, String>> Termine;
     SidebarHandler sidebarHandler = new SidebarHandler();
@@ -64,8 +65,8 @@ public class Event_anmeldungen extends AppCompatActivity {
                 // through to "event_angemeldet".
                 switch (position) {
                     case 1: {
-                        // Each change starts a new task on the shared Termine list, so quick
-                        // toggling can overlap loads.
+                        // Each change starts a new task with a list of its own, so quick
+                        // toggling never changes the rows on screen behind the adapter.
                         new GetContacts().execute("event_unbestaetigt");
 
                         break;
@@ -113,6 +114,7 @@ public class Event_anmeldungen extends AppCompatActivity {
      * "eventanmeldungen" array.
      */
     private class GetContacts extends AsyncTask<String, Void, Void> {
+        ArrayList<HashMap<String, String>> Termine = Event_anmeldungen.this.Termine;
 
         @Override
         protected void onPreExecute() {
@@ -132,9 +134,9 @@ public class Event_anmeldungen extends AppCompatActivity {
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    // Cleared only after the response parses, so a failed request keeps the
+                    // Replaced only after the response parses, so a failed request keeps the
                     // previous rows.
-                    Termine.clear();
+                    Termine = new ArrayList<>();
                     // Getting JSON Array node
                     JSONArray termine = jsonObj.getJSONArray("eventanmeldungen");
 
@@ -203,6 +205,7 @@ public class Event_anmeldungen extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            Event_anmeldungen.this.Termine = Termine;
             // "ID" is listed in from but has no matching view in to; SimpleAdapter only binds the
             // first two keys.
             ListAdapter adapter1 = new SimpleAdapter(Event_anmeldungen.this, Termine,

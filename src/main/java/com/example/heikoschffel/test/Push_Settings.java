@@ -258,7 +258,7 @@ public class Push_Settings extends AppCompatActivity {
             }
         });
 
-        //Geozone
+        //Speedstation
         sw16.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             //speichern
@@ -267,7 +267,7 @@ public class Push_Settings extends AppCompatActivity {
             }
         });
 
-        //Speedstation
+        //Geozone
         sw17.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             //speichern

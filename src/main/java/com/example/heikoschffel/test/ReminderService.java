@@ -50,32 +50,31 @@ public class ReminderService extends JobService {
                 // Each of the five slots is polled on its own, so up to five requests can start in
                 // one run; a slot with an empty key or notifications switched off is skipped.
                 if(!API_KEY1.equals("") && Benachrichtigungen1 == true) {
-                    // This request is started from the worker thread and runs on its own, so
-                    // onPostExecute may report the job finished before any reply has arrived.
-                    new GetContacts().execute("benachrichtigungen", API_KEY1);
+                    // This request runs right here on the worker thread, so onPostExecute reports
+                    // the job finished only once every reply has been handled.
+                    new GetContacts().doInBackground("benachrichtigungen", API_KEY1);
 
                 }
                 if(!API_KEY2.equals("") && Benachrichtigungen2 == true) {
-                    new GetContacts().execute("benachrichtigungen", API_KEY2);
+                    new GetContacts().doInBackground("benachrichtigungen", API_KEY2);
 
                 }
                 if(!API_KEY3.equals("") && Benachrichtigungen3 == true) {
-                    new GetContacts().execute("benachrichtigungen", API_KEY3);
+                    new GetContacts().doInBackground("benachrichtigungen", API_KEY3);
 
                 }
                 if(!API_KEY4.equals("") && Benachrichtigungen4 == true) {
-                    new GetContacts().execute("benachrichtigungen", API_KEY4);
+                    new GetContacts().doInBackground("benachrichtigungen", API_KEY4);
 
                 }
                 if(!API_KEY5.equals("") && Benachrichtigungen5 == true) {
-                    new GetContacts().execute("benachrichtigungen", API_KEY5);
+                    new GetContacts().doInBackground("benachrichtigungen", API_KEY5);
 
                 }
 
                 Log.i("TAG", "onStartJob");
 
-                // Returning here only ends this task; the GetContacts tasks started above carry
-                // on, and cancelling in onStopJob does not reach them.
+                // Returning here ends the job's work, its requests included.
                 return null;
             }
 
@@ -101,7 +100,6 @@ public class ReminderService extends JobService {
     // onStopJob is called if the job is cancelled before it has had a chance to complete
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        // Only the outer task can be cancelled; the requests it has already started keep running.
         if (mBackgroundTask != null) {
             // If our work is cancelled, we need to cancel the AsyncTask we made
             mBackgroundTask.cancel(true);
@@ -204,13 +202,13 @@ public class ReminderService extends JobService {
 
                         // The entry is acknowledged only after its notification has been posted,
                         // so a failure earlier in the loop leaves it for the next run.
-                        new SETOK().execute("read_benachrichtigungen",ID, API);
+                        new SETOK().doInBackground("read_benachrichtigungen",ID, API);
 
 
 
                     }
                 } catch (final JSONException e) {
-
+                    Log.e("TAG", "Fehler beim Datenabruf" + e.getMessage());
                 }
             }
 

@@ -34,7 +34,8 @@ public class UpdateService extends JobService {
                 String API_KEY = api_handler.getAPIKEY(UpdateService.this);
 
 
-                new GetContacts().execute("update_service", API_KEY);
+                // Runs right here on the worker thread, so the job is finished only after it.
+                new GetContacts().doInBackground("update_service", API_KEY);
 
 
                 Log.i("TAG", "onStartJob");
@@ -132,7 +133,7 @@ public class UpdateService extends JobService {
 
                     }
                 } catch (final JSONException e) {
-
+                    Log.e("TAG", "Fehler beim Datenabruf" + e.getMessage());
                 }
             }
 

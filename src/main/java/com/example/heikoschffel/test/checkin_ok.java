@@ -33,9 +33,10 @@ public class checkin_ok extends AppCompatActivity {
                             image.setImageResource(R.mipmap.ok_image);
                         }
                     });
-                    // MediaPlayer is created off the UI thread, and it is never released once it
-                    // has played.
+                    // MediaPlayer is created off the UI thread, and it is released once it has
+                    // played.
                     MediaPlayer mp = MediaPlayer.create(checkin_ok.this, R.raw.okay);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

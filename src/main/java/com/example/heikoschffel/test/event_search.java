@@ -204,7 +204,8 @@ public class event_search extends AppCompatActivity {
                 //Sound abspeillen
                 MediaPlayer mp = MediaPlayer.create(event_search.this, R.raw.no_results);
                 // MediaPlayer.create returns null if the sound cannot be prepared, in which case
-                // start() throws.
+                // the calls below throw. It is released once it has played.
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 Toast.makeText(event_search.this,
                         "Keine Ergebnisse gefunden!",

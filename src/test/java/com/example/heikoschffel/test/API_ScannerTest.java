@@ -19,11 +19,16 @@ public class API_ScannerTest extends PlanerTestBase {
 
     /** Taps the scan button and hands the scanned text back as the capture screen's result. */
     static void scanne(Activity activity, String text) throws InterruptedException {
+        scanEnde(activity, text);
+        fertig();
+    }
+
+    /** The scan alone, without waiting for the server's answer. */
+    static void scanEnde(Activity activity, String text) {
         activity.findViewById(R.id.scan_btn).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
-        fertig();
     }
 
     @Test
@@ -84,6 +89,22 @@ public class API_ScannerTest extends PlanerTestBase {
         assertEquals("Der Gescannte Schlüssel ist ungültig!", ShadowToast.getTextOfLatestToast());
         assertEquals("", api_handler.getAPI_KEY1(app));
         assertEquals("", ((TextView) scanner.findViewById(R.id.API1)).getText().toString());
+    }
+
+    @Test
+    public void jederScanFuelltSeinenSlotUndOhneAntwortBleibtKeinSchluessel() throws Exception {
+        API_Scanner scanner = Robolectric.buildActivity(API_Scanner.class).setup().get();
+        scanEnde(scanner, "KEY-NORD");
+        scanEnde(scanner, "KEY-SUED");
+        fertig();
+        assertEquals("Kalender: Cacher Nord\nUser: Heiko", api_handler.getAPI_DETAIL1(app));
+        assertEquals("Kalender: Eventkalender Süd\nUser: Bernd", api_handler.getAPI_DETAIL2(app));
+
+        server.stop();
+        scanne(scanner, "KEY-NORD-2");
+        assertEquals("Der Gescannte Schlüssel ist ungültig!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", api_handler.getAPI_KEY3(app));
+        assertEquals("", api_handler.getAPI_DETAIL3(app));
     }
 
     @Test

@@ -12,12 +12,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class BenachrichtigungTest extends PlanerTestBase {
     NotificationManager manager;
@@ -38,6 +42,18 @@ public class BenachrichtigungTest extends PlanerTestBase {
         throw new AssertionError(service + " ist nicht geplant");
     }
 
+    /** Runs the job's own task alone, then its end: when the job has stopped itself, its work must be done. */
+    static void jobLaeuft(Class<? extends Service> service, Intent start) {
+        PausedExecutorService hintergrund = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(hintergrund);
+        Service job = Robolectric.buildService(service, start).create().startCommand(0, 1).get();
+        hintergrund.runNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(job).isStoppedBySelf());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        hintergrund.shutdown();
+    }
+
     static String ziel(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
     }
@@ -49,8 +65,7 @@ public class BenachrichtigungTest extends PlanerTestBase {
         api_handler.setAPI_KEY2(app, "KEY-SUED");
         api_handler.setMESSAGESENDING2(app, false);
         Robolectric.buildActivity(Haupseite.class).setup();
-        Robolectric.buildService(ReminderService.class, alarm(ReminderService.class)).create().startCommand(0, 1);
-        fertig();
+        jobLaeuft(ReminderService.class, alarm(ReminderService.class));
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
         Notification neu = shadowOf(manager).getNotification(101);
         assertEquals("Neue Anmeldung", neu.extras.getString(Notification.EXTRA_TITLE));
@@ -68,8 +83,7 @@ public class BenachrichtigungTest extends PlanerTestBase {
         api_handler.setAPI_KEY1(app, "KEY-NORD");
         Robolectric.buildActivity(Haupseite.class).setup();
 
-        Robolectric.buildService(UpdateService.class, alarm(UpdateService.class)).create().startCommand(0, 1);
-        fertig();
+        jobLaeuft(UpdateService.class, alarm(UpdateService.class));
         Notification neuigkeit = shadowOf(manager).getNotification(0);
         assertEquals("Neue Version", neuigkeit.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(neuigkeit.extras.getString(Notification.EXTRA_TEXT).contains("Version 1.1 ist erschienen"));

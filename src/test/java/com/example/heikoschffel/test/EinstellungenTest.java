@@ -40,8 +40,10 @@ public class EinstellungenTest extends PlanerTestBase {
         }
 
         schalter(push, R.id.ntfy_start).performClick();
+        schalter(push, R.id.ntfy_geozone).performClick();
         fertig();
         assertTrue(gespeichert(), gespeichert().contains("\"api_anmeldung\":\"1\",\"api_start\":\"1\",\"api_final\":\"1\",\"api_oeffentlicher\":\"0\""));
+        assertTrue(gespeichert(), gespeichert().contains("\"api_speed\":\"1\",\"api_geozone\":\"1\""));
 
         schalter(push, R.id.messages).performClick();
         fertig();

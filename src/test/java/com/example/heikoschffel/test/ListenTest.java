@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ListenTest extends PlanerTestBase {
 
@@ -86,6 +89,16 @@ public class ListenTest extends PlanerTestBase {
         Intent buchung = shadowOf(anmeldungen).getNextStartedActivity();
         assertEquals(eventbuchung.class.getName(), buchung.getComponent().getClassName());
         assertEquals("52", buchung.getStringExtra("ID"));
+
+        // The next list loads in the background; the rows on screen change only when it is handed over.
+        PausedExecutorService hintergrund = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(hintergrund);
+        schalter.getChildAt(1).performClick();
+        hintergrund.runAll();
+        assertEquals(erwartet[0], spalte(anmeldungen, R.id.list_eventanmeldungen, "Name").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(erwartet[1], spalte(anmeldungen, R.id.list_eventanmeldungen, "Name").toString());
+        hintergrund.shutdown();
     }
 
     @Test
