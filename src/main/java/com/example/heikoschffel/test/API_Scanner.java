@@ -96,8 +96,6 @@ public class API_Scanner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Integer INT_VAR=0;
-        Boolean BOOLEAN_VAR=false;
         // The layout must be set before any findViewById call below, or those lookups have nothing
         // to search.
         setContentView(R.layout.api_scanner);

@@ -50,14 +50,11 @@ public class Event_anmeldungen extends AppCompatActivity {
         setContentView(R.layout.eventanmeldungen);
         Termine = new ArrayList<>();
         lv = (ListView) findViewById(R.id.list_eventanmeldungen);
-        GetContacts gt = new GetContacts();
-        getActionBar();
         MultiStateToggleButton mstb = (MultiStateToggleButton) findViewById(R.id.mstb_multi_id_events);
         mstb.setColorRes(R.color.black, R.color.grey);
         // Starts with element 0 selected, which matches the "event_angemeldet" list loaded at the
         // end of onCreate.
         mstb.setElements(R.array.events, 0);
-        final View viewForChange = (View) findViewById(R.id.mstb_multi_id_events);
         mstb.setOnValueChangedListener(new ToggleButton.OnValueChangedListener() {
             @Override
             public void onValueChanged(int position) {

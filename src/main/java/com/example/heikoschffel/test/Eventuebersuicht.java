@@ -46,7 +46,6 @@ public class Eventuebersuicht extends AppCompatActivity {
         setContentView(R.layout.activity_eventuebersuicht);
         Termine = new ArrayList<>();
         lv = (ListView) findViewById(R.id.list_events);
-        GetContacts gt = new GetContacts();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {

@@ -30,7 +30,6 @@ public class ReminderService extends JobService {
                 // The handler is created fresh on each run, so every key and flag below is re-read
                 // from storage when the job fires.
                 API_Handler api_handler = new API_Handler();
-                api_handler.getAPIKEY(ReminderService.this);
                 String API_KEY1 = api_handler.getAPI_KEY1(ReminderService.this);
                 String API_KEY2 = api_handler.getAPI_KEY2(ReminderService.this);
                 String API_KEY3 = api_handler.getAPI_KEY3(ReminderService.this);

@@ -93,9 +93,6 @@ public class UpdateService extends JobService {
 
             String jsonStr = sh.makeServiceCall(UpdateService.this, arg0[0],  arg0[1], arg0[1]);
 
-            // This value is kept but is not used afterwards.
-            String API = arg0[1];
-
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

@@ -49,8 +49,6 @@ public class checkers extends AppCompatActivity {
 
         lv = (ListView) findViewById(R.id.list_checkers);
 
-        // This instance is never executed; only the next line starts a request.
-        new GetContacts();
         // The action name doubles as the JSON array key that is read in doInBackground.
         new GetContacts().execute( "get_checkers");
     }

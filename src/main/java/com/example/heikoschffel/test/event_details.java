@@ -57,7 +57,6 @@ public class event_details extends AppCompatActivity {
          anmeldungen = (Button)findViewById(R.id.button6);
         // Set before the task starts because doInBackground reads this field for the service call.
         this.context = getApplicationContext();
-        GetContacts aTask1 = new GetContacts();
 
         btn_checkin.setOnClickListener(
                 new Button.OnClickListener() {

@@ -57,9 +57,6 @@ public class event_search extends AppCompatActivity {
 
         lv = (ListView) findViewById(R.id.list_event_search);
 
-        GetContacts aTask = new GetContacts();
-
-
         Bundle extras = getIntent().getExtras();
         String Search = extras.getString("Search");
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -45,7 +45,6 @@ public class eventbuchung extends AppCompatActivity {
         this.context = getApplicationContext();
         setContentView(R.layout.activity_eventbuchung);
         Termine = new ArrayList<>();
-        GetContacts aTask = new GetContacts();
          Anmeldedetails = (TextView) findViewById(R.id.textView_event);
         btn_back = (Button)findViewById(R.id.button11);
         btn_checkin_save = (Button)findViewById(R.id.button12);

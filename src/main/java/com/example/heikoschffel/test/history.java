@@ -49,8 +49,6 @@ public class history extends AppCompatActivity {
         Termine = new ArrayList<>();
         lv = (ListView) findViewById(R.id.list_history);
 
-        GetContacts aTask = new GetContacts();
-
         GetContacts bTask = new GetContacts();
         // Only a service name is passed; doInBackground sends empty strings for the other two
         // arguments.
