@@ -44,10 +44,10 @@ public class Checkinhandler extends AppCompatActivity {
                 MediaPlayer mp = MediaPlayer.create(Checkinhandler.this,R.raw.scanbeep);
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
-                Intent kalender_details = new Intent(Checkinhandler.this, event_search.class);
+                Intent event_search = new Intent(Checkinhandler.this, event_search.class);
                 // The scanned text goes to event_search under the extra key "Search".
-                kalender_details.putExtra("Search",result.getContents());
-                startActivity(kalender_details);
+                event_search.putExtra("Search",result.getContents());
+                startActivity(event_search);
                 finish();
             }
         } else {

@@ -94,10 +94,10 @@ public class Event_anmeldungen extends AppCompatActivity {
                 // Reads the "ID" key of the row map, which is kept in each row even though it is
                 // not shown.
                 String ID = (String) ((Map) lv.getItemAtPosition(position)).get("ID");
-                Intent kalender_details = new Intent(Event_anmeldungen.this, eventbuchung.class);
-                kalender_details.putExtra("ID", ID);
+                Intent event_buchung = new Intent(Event_anmeldungen.this, eventbuchung.class);
+                event_buchung.putExtra("ID", ID);
 
-                startActivity(kalender_details);
+                startActivity(event_buchung);
 
 
             }

@@ -408,10 +408,10 @@ public class Push_Settings extends AppCompatActivity {
                         // Each value is stored as the raw string. Only an exact "1" later counts
                         // as on; any other value counts as off.
                         detail_array[0] = api_anmeldung;
-                        String api_final = c.getString("api_start");
-                        detail_array[1] = api_final;
-                        String api_start = c.getString("api_final");
-                        detail_array[2] = api_start;
+                        String api_start = c.getString("api_start");
+                        detail_array[1] = api_start;
+                        String api_final = c.getString("api_final");
+                        detail_array[2] = api_final;
                         String api_oeffentlicher = c.getString("api_oeffentlicher");
                         detail_array[3] = api_oeffentlicher;
                         String api_falsche_uhrzeit = c.getString("api_falsche_uhrzeit");
