@@ -81,7 +81,7 @@ public class Haupseite extends AppCompatActivity {
             public void onClick(View v) {
                 // The active API key is sent as a query parameter in the browser link.
                 String API_link=api_handler.getAPIKEY(Haupseite.this);
-                (Haupseite.this).startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://www.event-calendar.example/CAL/kalenderloginnew1.php?CALID=999&API="+API_link)));
+                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.event-calendar.example/CAL/kalenderloginnew1.php?CALID=999&API="+API_link)));
             }
         });
         btn_push.setOnClickListener(new View.OnClickListener() {
